@@ -28,8 +28,9 @@ public final class Console {
                     case "op" -> player(server, words[1]).op = true;
                     case "tick" -> server.tick(Long.parseLong(words[1]));
                     case "give" -> {
+                        Player player = player(server, words[1]);
                         for (int left = Integer.parseInt(words[3]); left > 0; left -= 64) {
-                            player(server, words[1]).getInventory().addItem(new ItemStack(Material.valueOf(words[2]), Math.min(64, left)));
+                            player.getInventory().addItem(new ItemStack(Material.valueOf(words[2]), Math.min(64, left)));
                         }
                     }
                     case "wear" -> player(server, words[1]).getInventory().setHelmet(new ItemStack(Material.valueOf(words[2]), 1));
