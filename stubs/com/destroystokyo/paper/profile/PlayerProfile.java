@@ -13,6 +13,8 @@ import java.util.UUID;
 import org.bukkit.profile.PlayerTextures;
 
 public class PlayerProfile {
+    private static final ObjectMapper JSON = new ObjectMapper();
+
     public final UUID id;
     private List<ProfileProperty> properties = List.of();
 
@@ -30,7 +32,7 @@ public class PlayerProfile {
         for (ProfileProperty property : properties) {
             if (property.name().equals("textures")) {
                 try {
-                    JsonNode url = new ObjectMapper().readTree(Base64.getDecoder().decode(property.value()))
+                    JsonNode url = JSON.readTree(Base64.getDecoder().decode(property.value()))
                             .path("textures").path("SKIN").path("url");
                     skin = url.isTextual() ? new URL(url.asText()) : null;
                 } catch (Exception e) {
