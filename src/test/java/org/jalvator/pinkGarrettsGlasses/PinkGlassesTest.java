@@ -144,6 +144,10 @@ class PinkGlassesTest {
 
     @Test
     void j6TakeOffPutsTheGlassesBack() {
+        admin.getInventory().setHelmet(new ItemStack(Material.PLAYER_HEAD, 1));
+        server.dispatch(admin, "/pinkglasses takeoff");
+        assertEquals(1, headsInInventory(admin));
+
         grantAndPutOn();
         server.tick(10);
         server.dispatch(bob, "/pinkglasses takeoff");
@@ -194,14 +198,14 @@ class PinkGlassesTest {
     }
 
     @Test
-    void timeRunningOutTakesEveryHeadAndStartsAgainInFull() {
+    void timeRunningOutTakesTheGlassesOnlyAndStartsAgainInFull() {
         grantAndPutOn();
         bob.getInventory().addItem(new ItemStack(Material.PLAYER_HEAD, 3));
         server.tick(11990);
         assertEquals(Material.PLAYER_HEAD, bob.getInventory().getHelmet().getType());
         server.tick(20);
         assertNull(bob.getInventory().getHelmet());
-        assertEquals(0, headsInInventory(bob));
+        assertEquals(1, headsInInventory(bob));
         assertTrue(bob.effects.isEmpty());
 
         server.dispatch(bob, "/pinkglasses puton");

@@ -55,7 +55,7 @@ public class CustomHead {
      * Returns the first head whose lore contains the marker, or null. Heads with the same skin but
      * without the lore line are ignored.
      */
-    private ItemStack findCustomHeadInInventory(Player player, String texture) {
+    ItemStack findCustomHeadInInventory(Player player, String texture) {
         for (ItemStack item : player.getInventory().getContents()) {
             if (item != null && item.getType() == Material.PLAYER_HEAD && item.hasItemMeta() && item.getItemMeta().hasLore()) {
                 List<String> lore = item.getItemMeta().getLore();
@@ -119,10 +119,9 @@ public class CustomHead {
 
             if (timeLeft == null) {
                 player.sendMessage("§eError: No time has been found for the resistance effect.");
-                return;
+            } else {
+                player.sendMessage("The resistance effect is stopped. Do you have any left " + timeConverter.timePrinter(timeLeft));
             }
-
-            player.sendMessage("The resistance effect is stopped. Do you have any left " + timeConverter.timePrinter(timeLeft));
 
             // addItem returns whatever did not fit. In that case the helmet is dropped at the
             // player's location instead of being lost.

@@ -111,8 +111,13 @@ public class HeadEffectManager implements Listener {
         CustomHead customHead = new CustomHead(this);
         customHead.removeCustomHead(player);
 
-        // This removes every player head from the inventory, not only the glasses.
-        player.getInventory().remove(Material.PLAYER_HEAD);
+        // Only the glasses leave the inventory: the heads that carry the registered texture's lore
+        // line. Other player heads stay.
+        String texture = playerGlassesTexturesRepo.getPlayerGlassesTextures().get(player.getUniqueId());
+        ItemStack glasses;
+        while ((glasses = customHead.findCustomHeadInInventory(player, texture)) != null) {
+            player.getInventory().remove(glasses);
+        }
         glassesTimeRepository.getRemainingTimeMap().remove(player.getUniqueId());
     }
 
