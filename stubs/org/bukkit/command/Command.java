@@ -9,4 +9,8 @@ public class Command {
         this.name = name;
         this.usage = usage;
     }
+
+    public String getName() {
+        return name;
+    }
 }

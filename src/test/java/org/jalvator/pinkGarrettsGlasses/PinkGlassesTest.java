@@ -177,7 +177,7 @@ class PinkGlassesTest {
         server.dispatch(admin, "/pgadmin add");
         assertEquals(List.of("§eUsage: /pgadmin <add|remove> <player>", "/pgadmin <add|remove> <player>"), admin.received);
         server.dispatch(admin, "/add add Carol");
-        assertEquals(List.of("§cThe player has not been found.", "/add <add|remove> <player>"), admin.received.subList(2, 4));
+        assertEquals(List.of("§cThe player has not been found.", "/add <player>"), admin.received.subList(2, 4));
         server.dispatch(admin, "/pgadmin give Bob");
         assertEquals("§eUnknown team. Use /pgadmin add or /pgadmin remove.", last(admin));
     }

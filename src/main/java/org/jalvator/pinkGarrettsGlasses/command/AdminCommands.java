@@ -25,6 +25,10 @@ public class AdminCommands implements CommandExecutor {
                              @NotNull String @NotNull [] args) {
 
         if (sender instanceof Player admin) {
+            // "/add <player>" and "/remove <player>" stand for "/pgadmin add|remove <player>".
+            if (args.length == 1 && !command.getName().equalsIgnoreCase("pgadmin")) {
+                args = new String[] {command.getName(), args[0]};
+            }
             // Returning false here and below makes Bukkit also show the command's usage text.
             // Every other path returns true.
             if (args.length != 2) {
