@@ -3,7 +3,6 @@ package org.jalvator.pinkGarrettsGlasses;
 import java.util.Objects;
 
 import org.bukkit.command.CommandExecutor;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.jalvator.pinkGarrettsGlasses.command.AdminCommands;
 import org.jalvator.pinkGarrettsGlasses.command.PinkGlassesCommand;
@@ -32,7 +31,7 @@ public class PinkGlasses extends JavaPlugin {
      */
     private void registerCommand(String commandName, CommandExecutor executor, String logMessage) {
         if (getCommand(commandName) != null) {
-            ((PluginCommand) Objects.requireNonNull(getCommand(commandName))).setExecutor(executor);
+            Objects.requireNonNull(getCommand(commandName)).setExecutor(executor);
             getLogger().info(logMessage + " has been enabled!");
         } else {
             getLogger().warning("❌Failed to register " + logMessage);
