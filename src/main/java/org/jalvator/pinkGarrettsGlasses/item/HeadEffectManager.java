@@ -153,16 +153,16 @@ public class HeadEffectManager implements Listener {
                 return false;
             }
             PlayerTextures textures = profile.getTextures();
-            URL skinUrlString = textures.getSkin();
-            if (skinUrlString == null){
+            URL skinUrl = textures.getSkin();
+            if (skinUrl == null){
                 return false;
             }
-            String skinUrlStringTAIL = skinUrlString.toString();
+            String skinUrlTail = skinUrl.toString();
             // Only the last path segment of the skin URL is compared with what the parser extracts
             // from the stored texture.
-            skinUrlStringTAIL = skinUrlStringTAIL.substring(skinUrlStringTAIL.lastIndexOf("/") + 1);
-            String extractedBase64Texture = parser.Base64ToObject(texture);
-            return extractedBase64Texture.equals(skinUrlStringTAIL);
+            skinUrlTail = skinUrlTail.substring(skinUrlTail.lastIndexOf("/") + 1);
+            String textureUrlTail = parser.Base64ToObject(texture);
+            return textureUrlTail.equals(skinUrlTail);
         }
         catch (Exception e){
             LOGGER.log(Level.SEVERE,"An error occurred: ", e);

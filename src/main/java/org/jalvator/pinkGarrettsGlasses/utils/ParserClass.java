@@ -36,8 +36,8 @@ public class ParserClass {
         return tail;
     }
 
-    private String extractUrlTail(String actualJsonString){
-        String[] pathParts = actualJsonString.split("/");
+    private String extractUrlTail(String url){
+        String[] pathParts = url.split("/");
         // A URL ending in a slash yields the segment before it, because split drops trailing empty
         // strings.
         return pathParts[pathParts.length - 1];

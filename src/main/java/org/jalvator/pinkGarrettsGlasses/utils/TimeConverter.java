@@ -8,9 +8,8 @@ public class TimeConverter {
         // Integer division at 20 ticks per second drops partial seconds: 59 ticks gives 2.
         return  ticks / tickInSec;
     }
-    // The argument is a duration in game ticks, not seconds.
-    public String timePrinter(long secs){
-        long seconds = converterTickToSec(secs);
+    public String timePrinter(long ticks){
+        long seconds = converterTickToSec(ticks);
 
         if(seconds < 60)return seconds + " second(s)";
 
