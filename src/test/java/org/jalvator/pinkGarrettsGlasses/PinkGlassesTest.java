@@ -235,9 +235,9 @@ class PinkGlassesTest {
     @Test
     void parserAnswersEmptyUnlessBase64JsonWithSkinUrl() {
         ParserClass parser = new ParserClass();
-        assertEquals("99c2c0848fb0817be9a510a9b7e8bec83a1e508b60e8bc45fde966f199c67532", parser.Base64ToObject(CUSTOM_TEXTURE));
-        assertEquals("", parser.Base64ToObject("not base64!"));
-        assertEquals("", parser.Base64ToObject(Base64.getEncoder().encodeToString("{\"textures\":{}}".getBytes())));
-        assertEquals("", parser.Base64ToObject(Base64.getEncoder().encodeToString("plain text".getBytes())));
+        assertEquals("99c2c0848fb0817be9a510a9b7e8bec83a1e508b60e8bc45fde966f199c67532", parser.extractSkinUrlTail(CUSTOM_TEXTURE));
+        assertEquals("", parser.extractSkinUrlTail("not base64!"));
+        assertEquals("", parser.extractSkinUrlTail(Base64.getEncoder().encodeToString("{\"textures\":{}}".getBytes())));
+        assertEquals("", parser.extractSkinUrlTail(Base64.getEncoder().encodeToString("plain text".getBytes())));
     }
 }

@@ -161,7 +161,7 @@ public class HeadEffectManager implements Listener {
             // Only the last path segment of the skin URL is compared with what the parser extracts
             // from the stored texture.
             skinUrlTail = skinUrlTail.substring(skinUrlTail.lastIndexOf("/") + 1);
-            String textureUrlTail = parser.Base64ToObject(texture);
+            String textureUrlTail = parser.extractSkinUrlTail(texture);
             return textureUrlTail.equals(skinUrlTail);
         }
         catch (Exception e){

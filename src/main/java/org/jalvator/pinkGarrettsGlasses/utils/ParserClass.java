@@ -21,7 +21,7 @@ public class ParserClass {
      * Decodes Base64 JSON and returns the last path segment of textures.SKIN.url. On any failure
      * it logs and returns an empty string.
      */
-    public String Base64ToObject(String base64String) {
+    public String extractSkinUrlTail(String base64String) {
         String tail = "";
         try {
             byte[] data = Base64.getDecoder().decode(base64String);
