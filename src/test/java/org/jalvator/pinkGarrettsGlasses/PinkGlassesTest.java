@@ -81,7 +81,7 @@ class PinkGlassesTest {
     }
 
     @Test
-    void j1EnablesEveryCommandAndLogsStartAndStop() {
+    void enablesEveryCommandAndLogsStartAndStop() {
         for (String command : List.of("pinkglasses command", "pgadmin command", "\"pgadmin add\" command", "\"pgadmin remove\" command")) {
             assertTrue(log.contains(command + " has been enabled!"), command);
         }
@@ -92,7 +92,7 @@ class PinkGlassesTest {
     }
 
     @Test
-    void j2GrantLetsThePlayerPutOn() {
+    void grantLetsThePlayerPutOn() {
         server.dispatch(admin, "/add add Bob");
         assertEquals("§aYou have been granted the right to use the /pinkglasses puton command.", last(bob));
         assertEquals("§aYou have given the right to the player Bob to use the /pinkglasses puton command.", last(admin));
@@ -101,7 +101,7 @@ class PinkGlassesTest {
     }
 
     @Test
-    void j3RevokeRefusesPutOnButNotTakeOff() {
+    void revokeRefusesPutOnButNotTakeOff() {
         grantAndPutOn();
         server.dispatch(admin, "/remove remove Bob");
         assertEquals("§cYou have been denied the right to use the /pinkglasses puton command.", last(bob));
@@ -114,7 +114,7 @@ class PinkGlassesTest {
     }
 
     @Test
-    void j4PutOnOnlyWhenGrantedAndTheHeadIsFree() {
+    void putOnOnlyWhenGrantedAndTheHeadIsFree() {
         server.dispatch(bob, "/pinkglasses puton");
         assertEquals("§cYou are not authorized to use the /pinkglasses puton command.", last(bob));
         server.dispatch(admin, "/pgadmin add Bob");
@@ -132,7 +132,7 @@ class PinkGlassesTest {
     }
 
     @Test
-    void j5ResistanceWhileWornSpendsFortyTicksACheck() {
+    void resistanceWhileWornSpendsFortyTicksACheck() {
         grantAndPutOn();
         server.tick(10);
         assertEquals(1, bob.effects.get(PotionEffectType.RESISTANCE).amplifier());
@@ -143,7 +143,7 @@ class PinkGlassesTest {
     }
 
     @Test
-    void j6TakeOffPutsTheGlassesBack() {
+    void takeOffPutsTheGlassesBack() {
         admin.getInventory().setHelmet(new ItemStack(Material.PLAYER_HEAD, 1));
         server.dispatch(admin, "/pinkglasses takeoff");
         assertEquals(1, headsInInventory(admin));
@@ -160,7 +160,7 @@ class PinkGlassesTest {
     }
 
     @Test
-    void j7RepliesToWrongInput() {
+    void repliesToWrongInput() {
         List<String> console = new ArrayList<>();
         CommandSender consoleSender = console::add;
         server.dispatch(consoleSender, "/pinkglasses puton");
